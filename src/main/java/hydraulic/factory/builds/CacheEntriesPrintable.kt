@@ -44,7 +44,7 @@ internal class CacheEntriesPrintable(
                     entries.forEach { row(*columns(it)) }
                 }
             }
-            stream.println(table)
+            stream.println(terminal.render(table))
         } else {
             // Plain terminals get the CSV form from toString.
             stream.println(toString())
