@@ -4,7 +4,6 @@ import com.github.ajalt.mordant.rendering.AnsiLevel
 import com.github.ajalt.mordant.terminal.Terminal
 import kotlin.test.Test
 import kotlin.test.assertEquals
-import kotlin.test.assertFalse
 import kotlin.test.assertTrue
 
 import hydraulic.diskcache.DiskCache
@@ -21,20 +20,17 @@ class CacheEntriesPrintableTest {
         DiskCache.CacheEntryInfo("dd44", "d", 2_500_000_000, 1.0, 7.5, Duration.ofSeconds(30)),
     )
 
-    private fun table(top: Int): String {
-        val bytes = ByteArrayOutputStream()
-        val terminal = Terminal(ansiLevel = AnsiLevel.TRUECOLOR, interactive = true, width = 200)
-        CacheEntriesPrintable(top, entries.take(2)).print(terminal, PrintStream(bytes, true))
-        return bytes.toString()
-    }
+    private fun table(top: Int) = ByteArrayOutputStream().also {
+        CacheEntriesPrintable(top, listOf(entries[0], entries[2]))
+            .print(Terminal(ansiLevel = AnsiLevel.TRUECOLOR, interactive = true, width = 200), PrintStream(it, true))
+    }.toString()
 
     @Test
     fun `a fancy terminal gets a rendered table`() {
         val out = table(2)
-        assertTrue(out.startsWith("Cache entries (top 2):"))
-        listOf("Hashed Key", "Last usage", "aa11", "first", "512 B", "N/A", "1.23", "1 days", "bb22", "12.50 sec", "3 hours")
-            .forEach { assertTrue(it in out, it) }
-        assertFalse("TableImpl" in out)
+        assertTrue(out.startsWith("Cache entries (top 2):") && "TableImpl" !in out)
+        listOf("Hashed Key", "Size", "Build Time", "Cost", "Last usage", "aa11", "first", "512 B", "N/A", "1.23", "1 days",
+            "cc33", "1.50 MB", "2 min 5 sec", "20.00", "5 minutes").forEach { assertTrue(it in out, it) }
         assertTrue(table(0).startsWith("Cache entries:"))
     }
 
