@@ -55,7 +55,8 @@ internal class CacheEntriesPrintable(
         append("Hashed Key,Key,Size,Build Time,Entry Cost,Time Since Last Usage").append('\n')
         entries.forEach { entry -> append(
             columns(entry)
-                .joinToString(",")
+                // Fields holding a comma, quote or line break are quoted, with quotes doubled.
+                .joinToString(",") { if (it.any { c -> c in ",\"\r\n" }) "\"${it.replace("\"", "\"\"")}\"" else it }
         ).append('\n') }
     }
 

@@ -16,7 +16,7 @@ class CacheEntriesPrintableTest {
     private val entries = listOf(
         DiskCache.CacheEntryInfo("aa11", "first\nsecond", 512, null, 1.234, Duration.ofHours(47)),
         DiskCache.CacheEntryInfo("bb22", "k".repeat(130), 1_500, 12.5, 0.0, Duration.ofHours(3)),
-        DiskCache.CacheEntryInfo("cc33", "c", 1_500_000, 125.7, 20.0, Duration.ofMinutes(5)),
+        DiskCache.CacheEntryInfo("cc33", "c,\"x", 1_500_000, 125.7, 20.0, Duration.ofMinutes(5)),
         DiskCache.CacheEntryInfo("dd44", "d", 2_500_000_000, 1.0, 7.5, Duration.ofSeconds(30)),
     )
 
@@ -41,7 +41,7 @@ class CacheEntriesPrintableTest {
             Hashed Key,Key,Size,Build Time,Entry Cost,Time Since Last Usage
             aa11,first,512 B,N/A,1.23,1 days
             bb22,${"k".repeat(120)},1.50 KB,12.50 sec,0.00,3 hours
-            cc33,c,1.50 MB,2 min 5 sec,20.00,5 minutes
+            cc33,"c,""x",1.50 MB,2 min 5 sec,20.00,5 minutes
             dd44,d,2.50 GB,1.00 sec,7.50,30 seconds
 
             """.trimIndent(),
