@@ -6,7 +6,6 @@ import hydraulic.diskcache.DiskCache
  * Longest timeSinceLastUsage comes first, so the least recently used entries lead.
  */
 internal class CacheEntryLastUsedDescendingComparator<T> : Comparator<T> {
-    @Suppress("UNCHECKED_CAST")
     override fun compare(o1: T, o2: T): Int = compareValues(
         (o2 as DiskCache.CacheEntryInfo).timeSinceLastUsage,
         (o1 as DiskCache.CacheEntryInfo).timeSinceLastUsage,
